@@ -1,0 +1,88 @@
+package dorrario.halloween.wishingcard;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Launches the editor as the launcher does and plays the user's taps, typing and drags. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public abstract class CardTestBase
+{
+	static final int CARD = 320;
+	MainPicActivity activity;
+
+	@Before
+	public void launch()
+	{
+		MainPicActivity.textColor = 0;
+		PicResizeActivity.resizedBitmap = null;
+		activity = Robolectric.buildActivity(MainPicActivity.class).setup().get();
+		idle();
+	}
+
+	static void idle()
+	{
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	<T extends View> T view(int id)
+	{
+		return activity.findViewById(id);
+	}
+
+	/** A tap on a shown, enabled view. */
+	void tap(int id)
+	{
+		View v = view(id);
+		assertTrue(shadowOf(v).checkedPerformClick());
+		idle();
+	}
+
+	/** A tap on item position of a shown list, grid or gallery. */
+	void tapItem(int id, int position)
+	{
+		AdapterView<?> list = view(id);
+		assertTrue(list.isShown());
+		list.performItemClick(null, position, position);
+		idle();
+	}
+
+	/** Types the text and presses Done. */
+	void writeText(String text)
+	{
+		((EditText) view(R.id.edit_text)).setText(text);
+		tap(R.id.done_btn);
+	}
+
+	static void touch(View v, int action, float x, float y)
+	{
+		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+		idle();
+	}
+
+	static Bitmap shown(ImageView image)
+	{
+		return ((BitmapDrawable) image.getDrawable()).getBitmap();
+	}
+
+	Bitmap resource(int id)
+	{
+		return BitmapFactory.decodeResource(activity.getResources(), id);
+	}
+}
