@@ -14,8 +14,7 @@ public class c extends AppCompatActivity
 	/** The support action bar. */
 	public a f()
 	{
-		ActionBar bar = getSupportActionBar();
-		return bar == null ? null : new a(bar);
+		return new a(getSupportActionBar());
 	}
 
 	/** Sets the toolbar as the support action bar. */
