@@ -68,19 +68,12 @@ public class BackgroundTest extends CardTestBase
 		return result;
 	}
 
-	static void assertColour(int expected, int actual)
-	{
-		assertEquals(Color.red(expected), Color.red(actual), 8);
-		assertEquals(Color.green(expected), Color.green(actual), 8);
-		assertEquals(Color.blue(expected), Color.blue(actual), 8);
-	}
-
 	void assertCardShows(int color)
 	{
 		Bitmap shown = shown(card());
 		assertEquals(CARD, shown.getWidth());
 		assertEquals(CARD, shown.getHeight());
-		assertColour(color, shown.getPixel(CARD / 2, CARD / 2));
+		assertTrue(near(color, shown.getPixel(CARD / 2, CARD / 2), 8));
 	}
 
 	@Test

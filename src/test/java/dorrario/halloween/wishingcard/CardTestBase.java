@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.MotionEvent;
@@ -79,6 +80,14 @@ public abstract class CardTestBase
 	static Bitmap shown(ImageView image)
 	{
 		return ((BitmapDrawable) image.getDrawable()).getBitmap();
+	}
+
+	/** Each colour channel within tolerance of the expected one. */
+	static boolean near(int expected, int actual, int tolerance)
+	{
+		return Math.abs(Color.red(expected) - Color.red(actual)) <= tolerance
+				&& Math.abs(Color.green(expected) - Color.green(actual)) <= tolerance
+				&& Math.abs(Color.blue(expected) - Color.blue(actual)) <= tolerance;
 	}
 
 	Bitmap resource(int id)

@@ -44,13 +44,6 @@ public class SaveTest extends CardTestBase
 		idle();
 	}
 
-	static boolean near(int expected, int actual)
-	{
-		return Math.abs(Color.red(expected) - Color.red(actual)) < 24
-				&& Math.abs(Color.green(expected) - Color.green(actual)) < 24
-				&& Math.abs(Color.blue(expected) - Color.blue(actual)) < 24;
-	}
-
 	@Test
 	public void saveWritesTheWholeCardAsJpegNamedByMsSinceLocalMidnight()
 	{
@@ -73,14 +66,14 @@ public class SaveTest extends CardTestBase
 		Bitmap card = BitmapFactory.decodeFile(saved[0].getPath());
 		assertEquals(CARD, card.getWidth());
 		assertEquals(CARD, card.getHeight());
-		assertTrue(near(resource(R.drawable.p_textonpic_frames_5).getPixel(0, 0), card.getPixel(4, 4)));
-		assertTrue(near(resource(R.drawable.p_text_sticker_2).getPixel(32, 32), card.getPixel(CARD / 2, CARD / 2)));
-		assertTrue(near(resource(R.drawable.bg_2).getPixel(0, 0), card.getPixel(60, 260)));
+		assertTrue(near(resource(R.drawable.p_textonpic_frames_5).getPixel(0, 0), card.getPixel(4, 4), 23));
+		assertTrue(near(resource(R.drawable.p_text_sticker_2).getPixel(32, 32), card.getPixel(CARD / 2, CARD / 2), 23));
+		assertTrue(near(resource(R.drawable.bg_2).getPixel(0, 0), card.getPixel(60, 260), 23));
 		View text = activity.findViewById(111);
 		int textPixels = 0;
 		for (int x = text.getLeft(); x < text.getRight(); x++)
 			for (int y = text.getTop(); y < text.getBottom(); y++)
-				if (near(Color.parseColor("#b05654"), card.getPixel(x, y)))
+				if (near(Color.parseColor("#b05654"), card.getPixel(x, y), 23))
 					textPixels++;
 		assertTrue(textPixels > 20);
 
@@ -103,7 +96,7 @@ public class SaveTest extends CardTestBase
 		Bitmap card = shown((ImageView) ((android.view.ViewGroup) content).getChildAt(0));
 		Bitmap saved = BitmapFactory.decodeFile(folder.listFiles()[0].getPath());
 		assertEquals(saved.getWidth(), card.getWidth());
-		assertTrue(near(saved.getPixel(100, 200), card.getPixel(100, 200)));
+		assertTrue(near(saved.getPixel(100, 200), card.getPixel(100, 200), 23));
 	}
 
 	@Test
