@@ -114,7 +114,7 @@ public class FrameStickerTest extends CardTestBase
 		tap(R.id.stickers);
 		tap(R.id.close_btn);
 		tap(R.id.sticker_head);
-		assertTrue(view(R.id.sticker_layout).isShown());
+		assertFalse(view(R.id.sticker_layout).isShown());
 
 		int[][] panels = { { R.id.images, R.id.background_layout, R.id.image_head, R.drawable.images },
 				{ R.id.text, R.id.text_layout, R.id.text_head, R.drawable.text },

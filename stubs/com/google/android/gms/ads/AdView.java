@@ -19,4 +19,12 @@ public class AdView extends FrameLayout
 	public void resume()
 	{
 	}
+
+	public void pause()
+	{
+	}
+
+	public void destroy()
+	{
+	}
 }
